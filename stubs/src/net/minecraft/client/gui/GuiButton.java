@@ -21,9 +21,6 @@ public class GuiButton extends Gui {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public void mouseReleased(int mouseX, int mouseY) {
-    }
-
     public void drawButton(Minecraft mc, int mouseX, int mouseY, float partialTicks) {
         func_73734_a(x, y, x + width, y + height, 0xFF6F6F6F);
     }

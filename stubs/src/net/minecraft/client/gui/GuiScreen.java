@@ -15,7 +15,6 @@ public class GuiScreen extends Gui {
     public int field_146294_l, field_146295_m;
     public List<GuiButton> field_146292_n = new ArrayList<>();
     protected FontRenderer field_146289_q;
-    private GuiButton selectedButton;
 
     public void setWorldAndResolution(Minecraft mc, int width, int height) {
         field_146297_k = mc;
@@ -43,18 +42,11 @@ public class GuiScreen extends Gui {
     protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
         if (mouseButton != 0) return;
         for (GuiButton button : new ArrayList<>(field_146292_n)) {
-            if (button.mousePressed(field_146297_k, mouseX, mouseY)) {
-                selectedButton = button;
-                func_146284_a(button);
-            }
+            if (button.mousePressed(field_146297_k, mouseX, mouseY)) func_146284_a(button);
         }
     }
 
     protected void func_146286_b(int mouseX, int mouseY, int state) {
-        if (selectedButton != null && state == 0) {
-            selectedButton.mouseReleased(mouseX, mouseY);
-            selectedButton = null;
-        }
     }
 
     protected void func_146284_a(GuiButton button) throws IOException {

@@ -1,13 +1,8 @@
 package com.brabevik.mod.network;
 
-import com.brabevik.mod.entity.EntityScreen;
-
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
@@ -62,19 +57,13 @@ public class MessageUpdateScreen implements IMessage {
     public static class Handler implements IMessageHandler<MessageUpdateScreen, IMessage> {
         @Override
         public IMessage onMessage(MessageUpdateScreen message, MessageContext ctx) {
-            EntityPlayerMP player = ctx.getServerHandler().field_147369_b; // player
-            // The change is applied on the server thread; the client's copy follows through the synced values.
-            ((WorldServer) player.field_70170_p).func_152344_a(() -> { // addScheduledTask
-                Entity entity = player.field_70170_p.func_73045_a(message.entityId); // getEntityByID
-                if (entity instanceof EntityScreen) {
-                    EntityScreen screen = (EntityScreen) entity;
-                    screen.setUrl(message.url);
-                    screen.setScreenWidth(message.width);
-                    screen.setScreenHeight(message.height);
-                    screen.setWebMode(message.webMode);
-                    screen.setKeepAspectRatio(message.keepAspectRatio);
-                    screen.setVolume(message.volume);
-                }
+            PacketHandler.withScreen(ctx, message.entityId, screen -> {
+                screen.setUrl(message.url);
+                screen.setScreenWidth(message.width);
+                screen.setScreenHeight(message.height);
+                screen.setWebMode(message.webMode);
+                screen.setKeepAspectRatio(message.keepAspectRatio);
+                screen.setVolume(message.volume);
             });
             return null;
         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.brabevik.mod.ModTestBase;
 import com.brabevik.mod.entity.EntityScreen;
+import com.brabevik.mod.items.ModItems;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
@@ -77,7 +78,7 @@ class GuiScreenEntityTest extends ModTestBase {
         EntityScreen s = placeOnWall(0, 64, 4, 66);
         mc.hold(EnumHand.MAIN_HAND, ItemStack.EMPTY);
         assertNull(open(s));
-        mc.hold(EnumHand.MAIN_HAND, new ItemStack(com.brabevik.mod.items.ModItems.SCREEN_PLACER));
+        mc.hold(EnumHand.MAIN_HAND, new ItemStack(ModItems.SCREEN_PLACER));
         GuiScreen gui = open(s);
         assertInstanceOf(GuiScreenEntity.class, gui);
         press(gui, 1);

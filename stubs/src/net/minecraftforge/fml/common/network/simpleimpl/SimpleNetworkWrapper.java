@@ -35,8 +35,8 @@ public class SimpleNetworkWrapper {
         try {
             IMessage received = messages.get((int) buf.readByte()).newInstance();
             received.fromBytes(buf);
-            Minecraft mc = Minecraft.func_71410_x();
-            serverHandlers.get(received.getClass()).onMessage(received, new MessageContext(new NetHandlerPlayServer(mc.serverPlayer), Side.SERVER));
+            NetHandlerPlayServer connection = new NetHandlerPlayServer(Minecraft.func_71410_x().serverPlayer);
+            serverHandlers.get(received.getClass()).onMessage(received, new MessageContext(connection));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
