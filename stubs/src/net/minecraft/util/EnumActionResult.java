@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's EnumActionResult.
 package net.minecraft.util;
 
-public enum EnumActionResult { SUCCESS, PASS, FAIL }
+public enum EnumActionResult { SUCCESS, PASS }
