@@ -127,7 +127,7 @@ public class ItemScreenPlacer extends Item {
             double centerY = (y1 + exactY) / 2.0 + (facing.func_176730_m().func_177956_o() * 0.01);
             double centerZ = (z1 + exactZ) / 2.0 + (facing.func_176730_m().func_177952_p() * 0.01);
 
-            float yaw = facing.func_185119_l();
+            float yaw = facing.func_176740_k() == EnumFacing.Axis.Y ? 0f : facing.func_185119_l();
             float pitch = 0f;
             // Floor and ceiling screens use pitch to lie flat; wall screens use the facing's yaw.
             if (facing == EnumFacing.UP) pitch = -90f;
@@ -138,8 +138,7 @@ public class ItemScreenPlacer extends Item {
             );
 
             worldIn.func_72838_d(entity);
-            // %.0f rounds the sizes, so a 0.25 screen is reported as 0x0.
-            player.func_145747_a(new TextComponentString("\u00A7aEcran cree (" + String.format("%.0f", width) + "x" + String.format("%.0f", height) + "). Clic droit dessus pour configurer."));
+            player.func_145747_a(new TextComponentString("\u00A7aEcran cree (" + String.format("%.2f", width) + "x" + String.format("%.2f", height) + "). Clic droit dessus pour configurer."));
             return EnumActionResult.SUCCESS;
         }
     }

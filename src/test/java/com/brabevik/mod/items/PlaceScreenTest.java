@@ -8,6 +8,7 @@ import com.brabevik.mod.client.BrowserManager;
 import com.brabevik.mod.client.ClientSelectionRenderer;
 import com.brabevik.mod.entity.EntityScreen;
 
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import net.minecraft.entity.Entity;
@@ -31,7 +32,7 @@ class PlaceScreenTest extends ModTestBase {
         assertNull(ClientSelectionRenderer.firstHitVec);
         mc.runTick();
         EntityScreen s = (EntityScreen) mc.field_71441_e.field_72996_f.get(0);
-        assertEquals(Arrays.asList("\u00A7aPremier point defini. Cliquez le second point.", "\u00A7aEcran cree (4x2). Clic droit dessus pour configurer."), mc.chat);
+        assertEquals(Arrays.asList("\u00A7aPremier point defini. Cliquez le second point.", "\u00A7aEcran cree (4.00x2.00). Clic droit dessus pour configurer."), mc.chat);
         assertArrayEquals(new double[] {2, 65, 4.99, 4, 2, 180}, new double[] {s.field_70165_t, s.field_70163_u, s.field_70161_v, s.getScreenWidth(), s.getScreenHeight(), s.field_70177_z}, 1e-6);
         assertEquals(NORTH, s.getScreenFacing());
     }
@@ -44,11 +45,26 @@ class PlaceScreenTest extends ModTestBase {
         mc.rightClickBlock(new BlockPos(0, 63, 3), UP, 0.6F, 1, 0.55F);
         mc.rightClickBlock(new BlockPos(0, 70, 3), DOWN, 0.5F, 0, 0.5F);
         mc.rightClickBlock(new BlockPos(2, 70, 5), DOWN, 0.5F, 0, 0.5F);
-        double[][] expected = {{6.01, 65, 1.5, 3, 2, 270, 0}, {0.55, 64.01, 3.525, 0.25, 0.25, 270, -90}, {1.5, 69.99, 4.5, 2, 2, 270, 90}};
+        double[][] expected = {{6.01, 65, 1.5, 3, 2, 270, 0}, {0.55, 64.01, 3.525, 0.25, 0.25, 0, -90}, {1.5, 69.99, 4.5, 2, 2, 0, 90}};
         for (int i = 0; i < 3; i++) {
             EntityScreen s = (EntityScreen) mc.serverWorld.field_72996_f.get(i);
             assertArrayEquals(expected[i], new double[] {s.field_70165_t, s.field_70163_u, s.field_70161_v, s.getScreenWidth(), s.getScreenHeight(), s.field_70177_z, s.field_70125_A}, 1e-4);
         }
+    }
+
+    @Test
+    void aFloorScreenIsDrawnAlongItsBox() throws Exception {
+        mc.rightClickBlock(new BlockPos(0, 63, 3), UP, 0, 1, 0);
+        mc.rightClickBlock(new BlockPos(3, 63, 3), UP, 1, 1, 1);
+        ((EntityScreen) mc.serverWorld.field_72996_f.get(0)).setWebMode(false);
+        mc.runTick();
+        mc.field_71439_g.func_70012_b(2, 70, 3.5, 0, 90);
+        mc.drawFrame();
+        BufferedImage frame = mc.screenshot();
+        int alongX = 0, alongZ = 0;
+        for (int i = 0; i < frame.getWidth(); i++) if ((frame.getRGB(i, frame.getHeight() / 2) & 0xFFFFFF) == 0) alongX++;
+        for (int j = 0; j < frame.getHeight(); j++) if ((frame.getRGB(frame.getWidth() / 2, j) & 0xFFFFFF) == 0) alongZ++;
+        assertEquals(4, alongX / (double) alongZ, 0.2);
     }
 
     @Test
