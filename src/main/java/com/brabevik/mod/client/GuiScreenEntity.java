@@ -171,7 +171,7 @@ public class GuiScreenEntity extends GuiScreen {
         this.func_73732_a(this.field_146289_q, "Configuration de l'Ecran", field_146294_l / 2, field_146295_m / 2 - 50, 0xFFFFFF);
         
         String sizeStr = String.format("%.2f x %.2f blocs", screenEntity.getScreenWidth(), screenEntity.getScreenHeight());
-        this.func_73732_a(this.field_146289_q, sizeStr, field_146294_l / 2, field_146295_m / 2 - 38, 0x888888);
+        this.func_73732_a(this.field_146289_q, sizeStr, field_146294_l / 2 + 77, field_146295_m / 2 + 26, 0x888888);
         
         urlField.func_146194_f();
         super.func_73863_a(mouseX, mouseY, partialTicks);

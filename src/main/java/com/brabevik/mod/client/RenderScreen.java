@@ -10,6 +10,7 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -59,8 +60,8 @@ public class RenderScreen extends Render<EntityScreen> {
     private static final String USER_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36";
 
     private static final Map<String, ResourceLocation> IMAGE_CACHE = new HashMap<>();
-    private static final Map<String, Long> IMAGE_DOWNLOADING = new HashMap<>();
-    private static final Map<String, Long> IMAGE_FAILED = new HashMap<>();
+    private static final Map<String, Long> IMAGE_DOWNLOADING = new ConcurrentHashMap<>();
+    private static final Map<String, Long> IMAGE_FAILED = new ConcurrentHashMap<>();
 
     public RenderScreen(RenderManager manager) { super(manager); }
 
@@ -289,7 +290,8 @@ public class RenderScreen extends Render<EntityScreen> {
 
         // Starts a download unless one for this URL began less than 15 s ago. After 15 s a new
         // attempt may start even if the first thread is still running.
-        if (!IMAGE_DOWNLOADING.containsKey(url) || (now - IMAGE_DOWNLOADING.get(url) > 15000)) {
+        Long started = IMAGE_DOWNLOADING.get(url);
+        if (started == null || (now - started > 15000)) {
             IMAGE_DOWNLOADING.put(url, now);
             downloadImageAsync(url);
         }
@@ -331,7 +333,7 @@ public class RenderScreen extends Render<EntityScreen> {
                     String newUrl = conn.getHeaderField("Location");
                     conn.disconnect();
                     if (newUrl != null && !newUrl.isEmpty()) {
-                        url = new URL(newUrl);
+                        url = new URL(url, newUrl);
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setUseCaches(false);
                         conn.setRequestProperty("User-Agent", USER_AGENT);

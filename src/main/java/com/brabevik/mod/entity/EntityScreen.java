@@ -188,9 +188,7 @@ public class EntityScreen extends Entity {
         }
     }
 
-    @SideOnly(Side.CLIENT)
     private double lastSentVolume = -1.0;
-    @SideOnly(Side.CLIENT)
     private boolean wasPaused = false;
 
     @SideOnly(Side.CLIENT)

@@ -51,6 +51,8 @@ public class ItemScreenPlacer extends Item {
         if (worldIn.field_72995_K) {
             // Cote client : rendu visuel
             if (ClientSelectionRenderer.firstHitVec == null) {
+                // The server refuses a first click on an existing screen, so none is shown here either.
+                if (!worldIn.func_72872_a(EntityScreen.class, new AxisAlignedBB(exactX - 0.1, exactY - 0.1, exactZ - 0.1, exactX + 0.1, exactY + 0.1, exactZ + 0.1)).isEmpty()) return EnumActionResult.SUCCESS;
                 ClientSelectionRenderer.firstHitVec = new Vec3d(exactX, exactY, exactZ);
                 ClientSelectionRenderer.firstFacing = facing;
             } else {

@@ -7,6 +7,8 @@ import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 @Mod.EventBusSubscriber(modid = "webdisplayimproved")
 public class ModItems {
@@ -23,6 +25,7 @@ public class ModItems {
     }
 
     @SubscribeEvent
+    @SideOnly(Side.CLIENT)
     public static void registerModels(ModelRegistryEvent event) {
         // The inventory model is named after the item's registry name, screen_placer.
         ModelLoader.setCustomModelResourceLocation(SCREEN_PLACER, 0,
