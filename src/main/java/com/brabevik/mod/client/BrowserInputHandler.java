@@ -83,7 +83,7 @@ public class BrowserInputHandler {
             lastMouseX = hit.pixelX;
             lastMouseY = hit.pixelY;
 
-            net.montoyo.mcef.api.IBrowser browser = BrowserManager.getBrowser(hit.screen);
+            IBrowser browser = BrowserManager.getBrowser(hit.screen);
             if (browser != null) {
                 browser.injectMouseMove(hit.pixelX, hit.pixelY, 0, false);
             }
@@ -106,7 +106,7 @@ public class BrowserInputHandler {
         if (currentScreen == null) return;
 
         if (event.getButton() == 0 && event.isButtonstate()) {
-            net.montoyo.mcef.api.IBrowser browser = BrowserManager.getBrowser(currentScreen);
+            IBrowser browser = BrowserManager.getBrowser(currentScreen);
             if (browser == null) return;
             System.out.println("[WebDisplays] Clic gauche envoye au browser! px=" + lastMouseX + "," + lastMouseY);
             browser.injectMouseButton(lastMouseX, lastMouseY, 0, 1, true, 1);
@@ -187,22 +187,22 @@ public class BrowserInputHandler {
             return null;
         }
 
-        int realMouseX = org.lwjgl.input.Mouse.getX();
-        int realMouseY = org.lwjgl.input.Mouse.getY();
+        int realMouseX = Mouse.getX();
+        int realMouseY = Mouse.getY();
 
-        FloatBuffer win_pos_near = BufferUtils.createFloatBuffer(3);
-        FloatBuffer win_pos_far = BufferUtils.createFloatBuffer(3);
+        FloatBuffer nearPoint = BufferUtils.createFloatBuffer(3);
+        FloatBuffer farPoint = BufferUtils.createFloatBuffer(3);
 
-        GLU.gluUnProject(realMouseX, realMouseY, 0.0f, modelView, projection, viewport, win_pos_near);
-        GLU.gluUnProject(realMouseX, realMouseY, 1.0f, modelView, projection, viewport, win_pos_far);
+        GLU.gluUnProject(realMouseX, realMouseY, 0.0f, modelView, projection, viewport, nearPoint);
+        GLU.gluUnProject(realMouseX, realMouseY, 1.0f, modelView, projection, viewport, farPoint);
 
-        double nx = win_pos_near.get(0);
-        double ny = win_pos_near.get(1);
-        double nz = win_pos_near.get(2);
+        double nx = nearPoint.get(0);
+        double ny = nearPoint.get(1);
+        double nz = nearPoint.get(2);
 
-        double fx = win_pos_far.get(0);
-        double fy = win_pos_far.get(1);
-        double fz = win_pos_far.get(2);
+        double fx = farPoint.get(0);
+        double fy = farPoint.get(1);
+        double fz = farPoint.get(2);
 
         if (Math.abs(fz - nz) > 0.0001) {
             double t = -nz / (fz - nz);

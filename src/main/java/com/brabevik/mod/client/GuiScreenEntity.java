@@ -124,7 +124,7 @@ public class GuiScreenEntity extends GuiScreen {
     }
 
     @Override
-    protected void func_146284_a(GuiButton button) throws java.io.IOException {
+    protected void func_146284_a(GuiButton button) throws IOException {
         // Button ids used below: 1 mode, 2 apply, 3 ratio, 5 clear URL, 6 destroy.
         if (button.field_146127_k == 6) {
             if (!confirmDestroy) {
