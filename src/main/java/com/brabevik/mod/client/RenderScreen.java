@@ -81,7 +81,7 @@ public class RenderScreen extends Render<EntityScreen> {
 
         GlStateManager.func_179140_f(); // disableLighting
         GlStateManager.func_179147_l();
-        GlStateManager.func_179112_b(770, 771); // GL_SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+        GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA); // blendFunc
         GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
         
         GlStateManager.func_179106_n(); // disableFog
@@ -148,7 +148,7 @@ public class RenderScreen extends Render<EntityScreen> {
 
                 // Black backing quad just behind the image, so the letterbox bars are black rather
                 // than transparent.
-                buffer.func_181668_a(7, DefaultVertexFormats.field_181705_e); // QUADS, POSITION
+                buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e); // POSITION
                 buffer.func_181662_b(-hw, -hh, -0.001D).func_181675_d();
                 buffer.func_181662_b(hw, -hh, -0.001D).func_181675_d();
                 buffer.func_181662_b(hw, hh, -0.001D).func_181675_d();
@@ -166,7 +166,7 @@ public class RenderScreen extends Render<EntityScreen> {
         texHws.put(entityId, texHw);
         texHhs.put(entityId, texHh);
 
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181707_g); // QUADS, POSITION_TEX
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g); // POSITION_TEX
         buffer.func_181662_b(-texHw, -texHh, 0.0D).func_187315_a(0.0D, 1.0D).func_181675_d();
         buffer.func_181662_b(texHw, -texHh, 0.0D).func_187315_a(1.0D, 1.0D).func_181675_d();
         buffer.func_181662_b(texHw, texHh, 0.0D).func_187315_a(1.0D, 0.0D).func_181675_d();
@@ -178,7 +178,7 @@ public class RenderScreen extends Render<EntityScreen> {
 
         // Black back face at -0.01. Its winding is reversed compared with the front quads, so it
         // shows from behind.
-        buffer.func_181668_a(7, DefaultVertexFormats.field_181705_e); // QUADS, POSITION
+        buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e); // POSITION
         buffer.func_181662_b(-hw, hh, -0.01D).func_181675_d();
         buffer.func_181662_b(hw, hh, -0.01D).func_181675_d();
         buffer.func_181662_b(hw, -hh, -0.01D).func_181675_d();
