@@ -29,14 +29,12 @@ public class BrowserManager {
         }
         String currentUrl = rawUrl.trim();
         
-        boolean isHtmlWrapper = false;
         if (!currentUrl.startsWith("http://") && !currentUrl.startsWith("https://") && !currentUrl.startsWith("file://")) {
             currentUrl = "https://" + currentUrl;
         }
         
         if (!entity.isWebMode() && (currentUrl.toLowerCase().endsWith(".gif"))) {
             currentUrl = "data:text/html,<html><body style=\"margin:0;overflow:hidden;background:transparent;display:flex;justify-content:center;align-items:center;\"><img src=\"" + encodeDataUrlAttribute(currentUrl) + "\" style=\"width:100%;height:100%;object-fit:contain;\"/></body></html>";
-            isHtmlWrapper = true;
         }
 
         float w = Math.max(1.0f, entity.getScreenWidth());

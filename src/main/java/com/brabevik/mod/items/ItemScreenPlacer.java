@@ -5,7 +5,6 @@ import com.brabevik.mod.client.ClientSelectionRenderer;
 import com.brabevik.mod.entity.EntityScreen;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
@@ -73,12 +72,9 @@ public class ItemScreenPlacer extends Item {
                 exactX - 0.1, exactY - 0.1, exactZ - 0.1,
                 exactX + 0.1, exactY + 0.1, exactZ + 0.1
             );
-            Iterator<EntityScreen> iterator = worldIn.func_72872_a(EntityScreen.class, clickBox).iterator();
-
             // A first click within 0.1 blocks of an existing screen is refused and nothing is
             // stored.
-            if (iterator.hasNext()) {
-                EntityScreen e = iterator.next();
+            if (!worldIn.func_72872_a(EntityScreen.class, clickBox).isEmpty()) {
                 player.func_145747_a(new TextComponentString("\u00A7cUn ecran existe deja a cet emplacement."));
                 return EnumActionResult.SUCCESS;
             }
