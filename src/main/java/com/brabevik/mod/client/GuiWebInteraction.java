@@ -226,8 +226,8 @@ public class GuiWebInteraction extends GuiScreen {
         int dw = Mouse.getEventDWheel();
         if (dw != 0) {
             // Only the sign of the wheel delta gives the direction; its size is passed separately.
-            int amount = dw > 0 ? 1 : -1;
-            browser.injectMouseWheel(lastMousePixelX, lastMousePixelY, getModifiers(), Math.abs(dw), amount);
+            int rotation = dw > 0 ? 1 : -1;
+            browser.injectMouseWheel(lastMousePixelX, lastMousePixelY, getModifiers(), Math.abs(dw), rotation);
         }
 
         // Continuous movement — convert the event position to scaled GUI coordinates

@@ -207,14 +207,14 @@ public class EntityScreen extends Entity {
             if (paused) {
                 vol = 0.0;
             } else {
-                double dx = this.func_70011_f(mc.field_71439_g.field_70165_t, mc.field_71439_g.field_70163_u, mc.field_71439_g.field_70161_v);
+                double distance = this.func_70011_f(mc.field_71439_g.field_70165_t, mc.field_71439_g.field_70163_u, mc.field_71439_g.field_70161_v);
                 double maxDist = 30.0; // Distance maximale : 30 blocs
 
-                if (dx > maxDist) {
+                if (distance > maxDist) {
                     vol = 0.0;
                 } else {
                     // Attenuation lineaire selon la distance
-                    double attenuation = 1.0 - (dx / maxDist);
+                    double attenuation = 1.0 - (distance / maxDist);
                     // Example: volume 80 at 15 blocks gives 0.8 * (1 - 15/30) = 0.4 before the
                     // game volume sliders are applied.
                     vol = (getVolume() / 100.0) * attenuation;
