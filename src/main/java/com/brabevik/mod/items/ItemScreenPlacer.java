@@ -46,12 +46,16 @@ public class ItemScreenPlacer extends Item {
         double exactX = pos.func_177958_n() + hitX;
         double exactY = pos.func_177956_o() + hitY;
         double exactZ = pos.func_177952_p() + hitZ;
+        AxisAlignedBB clickBox = new AxisAlignedBB(
+            exactX - 0.1, exactY - 0.1, exactZ - 0.1,
+            exactX + 0.1, exactY + 0.1, exactZ + 0.1
+        );
 
         if (worldIn.field_72995_K) {
             // Cote client : rendu visuel
             if (ClientSelectionRenderer.firstHitVec == null) {
                 // The server refuses a first click on an existing screen, so none is shown here either.
-                if (!worldIn.func_72872_a(EntityScreen.class, new AxisAlignedBB(exactX - 0.1, exactY - 0.1, exactZ - 0.1, exactX + 0.1, exactY + 0.1, exactZ + 0.1)).isEmpty()) return EnumActionResult.SUCCESS;
+                if (!worldIn.func_72872_a(EntityScreen.class, clickBox).isEmpty()) return EnumActionResult.SUCCESS;
                 ClientSelectionRenderer.firstHitVec = new Vec3d(exactX, exactY, exactZ);
                 ClientSelectionRenderer.firstFacing = facing;
             } else {
@@ -68,10 +72,6 @@ public class ItemScreenPlacer extends Item {
         // rejected one, clears them.
         if (!FIRST_CLICKS.containsKey(playerId)) {
             // Premier clic
-            AxisAlignedBB clickBox = new AxisAlignedBB(
-                exactX - 0.1, exactY - 0.1, exactZ - 0.1,
-                exactX + 0.1, exactY + 0.1, exactZ + 0.1
-            );
             // A first click within 0.1 blocks of an existing screen is refused and nothing is
             // stored.
             if (!worldIn.func_72872_a(EntityScreen.class, clickBox).isEmpty()) {
